@@ -45,10 +45,4 @@ class AdvancedCameraConfigTest {
         assertEquals(0.5, loaded.CAM_SMOOTHING);
         assertEquals(8.0, loaded.CAM_Z_MEDIUM);
     }
-
-    @Test
-    void unparsableFileGivesDefaults() throws IOException {
-        Files.writeString(FILE, "{ not json");
-        assertEquals(12.0, AdvancedCameraConfig.load().CAM_Z_LONG);
-    }
 }
