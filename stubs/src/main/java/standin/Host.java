@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.terraformersmc.modmenu.api.ModMenuApi;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -20,6 +21,10 @@ import net.minecraft.class_1753;
 import net.minecraft.class_1799;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_364;
+import net.minecraft.class_437;
+import net.minecraft.class_4185;
 import net.minecraft.class_4184;
 import net.minecraft.class_5498;
 import net.minecraft.class_638;
@@ -71,7 +76,7 @@ public final class Host {
         return Class.forName(name, true, Host.class.getClassLoader()).getConstructor().newInstance();
     }
 
-    private void command(String[] words) {
+    private void command(String[] words) throws ReflectiveOperationException {
         class_746 player = client.field_1724;
         switch (words[0]) {
             case "perspective" -> client.field_1690.method_31043(choose(PERSPECTIVES, words[1]));
@@ -111,8 +116,33 @@ public final class Host {
                             camera.method_19326().field_1351, camera.method_19326().field_1350);
                 }
             }
+            case "config" -> {
+                ModMenuApi modMenu = (ModMenuApi) entrypoint(entrypoints.get("modmenu").get(0));
+                client.currentScreen = modMenu.getModConfigScreenFactory().create(null);
+                client.currentScreen.method_25423(client, Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+            }
+            case "show" -> {
+                List<class_364> buttons = screen().children;
+                for (int i = 0; i < buttons.size(); i++) {
+                    class_4185 button = (class_4185) buttons.get(i);
+                    out.printf("button %d %s %d %d %s%n", i, button.field_22764 ? "visible" : "hidden",
+                            button.x, button.y, button.message.getString());
+                }
+            }
+            case "click" -> ((class_4185) screen().children.get(Integer.parseInt(words[1]))).press();
+            case "scroll" -> screen().method_25401(screen().field_22789 / 2.0, screen().field_22790 / 2.0, 0,
+                    Double.parseDouble(words[1]));
+            case "render" -> screen().method_25394(new class_332(out), 0, 0, 1.0F);
+            case "close" -> screen().method_25419();
             default -> throw new IllegalArgumentException("unknown command");
         }
+    }
+
+    private class_437 screen() {
+        if (client.currentScreen == null) {
+            throw new IllegalArgumentException("no screen is open");
+        }
+        return client.currentScreen;
     }
 
     private static <T> T choose(Map<String, T> choices, String word) {

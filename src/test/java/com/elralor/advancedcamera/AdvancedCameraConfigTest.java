@@ -32,17 +32,4 @@ class AdvancedCameraConfigTest {
         assertEquals(0.2, cfg.CAM_SMOOTHING);
         assertFalse(Files.exists(FILE));
     }
-
-    @Test
-    void savedValuesLoadBack() {
-        AdvancedCameraConfig cfg = new AdvancedCameraConfig();
-        cfg.CAM_Z_LONG = 20.0;
-        cfg.CAM_SMOOTHING = 0.5;
-        cfg.save();
-
-        AdvancedCameraConfig loaded = AdvancedCameraConfig.load();
-        assertEquals(20.0, loaded.CAM_Z_LONG);
-        assertEquals(0.5, loaded.CAM_SMOOTHING);
-        assertEquals(8.0, loaded.CAM_Z_MEDIUM);
-    }
 }

@@ -132,4 +132,44 @@ class JobsTest {
         config("{\"CAM_Z_DEFAULT\": 0.0, \"CAM_Y_DEFAULT\": 2.0}");
         assertEquals(List.of(DEFAULT_CAMERA), cameras("frame"));
     }
+
+    @Test
+    void plusAndMinusChangeTheLabelAndTheCameraAtOnce() throws Exception {
+        String output = run("config 400 480", "click 2", "frame", "click 1", "click 1", "show");
+        assertTrue(output.contains("camera 0.000 65.620 -4.250"));
+        assertTrue(output.contains("button 0 visible 110 30 Z Default: 3.75"));
+    }
+
+    @Test
+    void smoothingStopsAtOneAndAtOneHundredth() throws Exception {
+        String output = run("config 400 480", "click 41\n".repeat(20) + "show", "click 40\n".repeat(25) + "show");
+        assertTrue(output.contains("button 39 visible 110 426 Smoothing: 1.00"));
+        assertTrue(output.contains("button 39 visible 110 426 Smoothing: 0.01"));
+    }
+
+    @Test
+    void resetToDefaultsResetsEveryValueAndLabel() throws Exception {
+        String output = run("config 400 480", "click 2", "click 35", "click 42", "frame", "show");
+        assertTrue(output.contains(DEFAULT_CAMERA));
+        assertTrue(output.contains("button 0 visible 110 30 Z Default: 4.00"));
+        assertTrue(output.contains("button 33 visible 110 360 X Bow: 1.00"));
+    }
+
+    @Test
+    void doneAndCloseSaveTheValuesForTheNextStart() throws Exception {
+        assertTrue(run("config 400 480", "click 2", "click 43", "show").contains("error: show: no screen is open"));
+        assertEquals(List.of("camera 0.000 65.620 -4.250"), cameras("frame", "config 400 480", "click 8", "close"));
+        assertEquals(List.of("camera 0.000 65.870 -4.250"), cameras("frame"));
+    }
+
+    @Test
+    void wheelScrollsRowsHidesThemOutsideTheStripAndDrawsTheScrollbar() throws Exception {
+        String output = run("config 400 480", "scroll -3", "render", "show", "scroll -10", "render", "show");
+        assertTrue(output.contains("fill 390 46 394 383 80FFFFFF\nbutton 0 visible 110 0 Z Default: 4.00"));
+        assertTrue(output.contains("fill 390 63 394 400 80FFFFFF\nbutton 0 hidden 110 -18 Z Default: 4.00"));
+
+        output = run("config 400 600", "scroll -3", "render", "show");
+        assertTrue(output.contains("button 0 visible 110 30 Z Default: 4.00"));
+        assertTrue(!output.contains("fill"));
+    }
 }
