@@ -19,6 +19,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1496;
 import net.minecraft.class_1753;
 import net.minecraft.class_1799;
+import net.minecraft.class_243;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -112,8 +113,8 @@ public final class Host {
                     class_5498 perspective = client.field_1690.method_31044();
                     camera.method_19321(client.field_1687, player, perspective != class_5498.field_26664,
                             perspective == class_5498.field_26666, 1.0F);
-                    out.printf(Locale.ROOT, "camera %.3f %.3f %.3f%n", camera.method_19326().field_1352,
-                            camera.method_19326().field_1351, camera.method_19326().field_1350);
+                    class_243 pos = camera.method_19326();
+                    out.printf(Locale.ROOT, "camera %.3f %.3f %.3f%n", pos.field_1352, pos.field_1351, pos.field_1350);
                 }
             }
             case "config" -> {
