@@ -37,9 +37,14 @@ public class HostMixinService extends MixinServiceAbstract implements IClassProv
         return getInternal(IMixinTransformerFactory.class).createTransformer();
     }
 
-    static byte[] classBytes(String name) throws IOException {
+    static byte[] classBytes(String name) throws ClassNotFoundException {
         try (InputStream in = BOOT.getResourceAsStream(name.replace('.', '/') + ".class")) {
-            return in == null ? null : in.readAllBytes();
+            if (in == null) {
+                throw new ClassNotFoundException(name);
+            }
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
         }
     }
 
@@ -130,18 +135,14 @@ public class HostMixinService extends MixinServiceAbstract implements IClassProv
 
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
-        byte[] bytes = classBytes(name);
-        if (bytes == null) {
-            throw new ClassNotFoundException(name);
-        }
         ClassNode node = new ClassNode();
-        new ClassReader(bytes).accept(node, readerFlags);
+        new ClassReader(classBytes(name)).accept(node, readerFlags);
         return node;
     }
 
     /** Mixin's global properties, kept in a map. */
     public static class Properties implements IGlobalPropertyService {
-        private final Map<String, Object> values = new HashMap<>();
+        private final Map<IPropertyKey, Object> values = new HashMap<>();
 
         record Key(String name) implements IPropertyKey {
         }
@@ -154,23 +155,23 @@ public class HostMixinService extends MixinServiceAbstract implements IClassProv
         @Override
         @SuppressWarnings("unchecked")
         public <T> T getProperty(IPropertyKey key) {
-            return (T) values.get(((Key) key).name());
+            return (T) values.get(key);
         }
 
         @Override
         public void setProperty(IPropertyKey key, Object value) {
-            values.put(((Key) key).name(), value);
+            values.put(key, value);
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public <T> T getProperty(IPropertyKey key, T defaultValue) {
-            return (T) values.getOrDefault(((Key) key).name(), defaultValue);
+            return (T) values.getOrDefault(key, defaultValue);
         }
 
         @Override
         public String getPropertyString(IPropertyKey key, String defaultValue) {
-            Object value = values.get(((Key) key).name());
+            Object value = values.get(key);
             return value == null ? defaultValue : value.toString();
         }
     }

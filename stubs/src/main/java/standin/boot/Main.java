@@ -4,7 +4,6 @@
 package standin.boot;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
@@ -86,16 +85,7 @@ public final class Main {
                 if (loaded != null) {
                     return loaded;
                 }
-                byte[] bytes;
-                try {
-                    bytes = HostMixinService.classBytes(name);
-                } catch (IOException e) {
-                    throw new ClassNotFoundException(name, e);
-                }
-                if (bytes == null) {
-                    throw new ClassNotFoundException(name);
-                }
-                bytes = transformer.transformClassBytes(name, name, bytes);
+                byte[] bytes = transformer.transformClassBytes(name, name, HostMixinService.classBytes(name));
                 return defineClass(name, bytes, 0, bytes.length);
             }
         }
