@@ -11,7 +11,6 @@ import net.minecraft.class_1496;
 import net.minecraft.class_1753;
 import net.minecraft.class_1799;
 import net.minecraft.class_1922;
-import net.minecraft.class_1937;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
@@ -115,10 +114,9 @@ public abstract class CameraMixin {
                 advancedcamera$transitionTicks = 0;
             }
 
-            int maxTicks = ADVANCEDCAMERA_FIRST_TRANSITION_TICKS;
             // t steps through 0, 1/8 … 7/8; at t = 0.5 the eased factor is 0.75, so most of the
             // movement happens early.
-            double t = (double) advancedcamera$transitionTicks / (double) maxTicks;
+            double t = (double) advancedcamera$transitionTicks / ADVANCEDCAMERA_FIRST_TRANSITION_TICKS;
             if (t >= 1.0) {
                 // Transition done; snap to eye pos
                 advancedcamera$transitionToFirst = false;
@@ -131,10 +129,9 @@ public abstract class CameraMixin {
             // Ease-out quadratic
             double eased = 1.0 - (1.0 - t) * (1.0 - t);
 
-            class_243 from = advancedcamera$lastThirdPersonPos;
             // The start point stays fixed during the blend while the end follows the moving eye
             // position.
-            class_243 blended = from.method_35590(eyePos, eased); // lerp
+            class_243 blended = advancedcamera$lastThirdPersonPos.method_35590(eyePos, eased); // lerp
 
             this.method_19322(blended);
             advancedcamera$transitionTicks++;
@@ -293,7 +290,7 @@ public abstract class CameraMixin {
                 e
         );
 
-        class_239 hit = ((class_1937) world).method_17742(ctx);
+        class_239 hit = world.method_17742(ctx);
 
         double scale = 1.0;
         if (hit.method_17783() != class_239.class_240.field_1333) {
