@@ -57,11 +57,11 @@ public abstract class CameraMixin {
     // First person transition state
     private class_243 advancedcamera$lastThirdPersonPos = null;
     private boolean advancedcamera$transitionToFirst = false;
-    private int advancedcamera$transitionTicks = 0;
+    private int advancedcamera$transitionUpdates = 0;
     /**
      * Counts calls to the handler, not game ticks: the blend takes 8 camera updates.
      */
-    private static final int ADVANCEDCAMERA_FIRST_TRANSITION_TICKS = 8;
+    private static final int ADVANCEDCAMERA_FIRST_TRANSITION_UPDATES = 8;
 
     /**
      * Runs at TAIL so the vanilla placement is already applied; the third-person path reads that
@@ -111,12 +111,12 @@ public abstract class CameraMixin {
             // New transition starting this frame
             if (!advancedcamera$transitionToFirst) {
                 advancedcamera$transitionToFirst = true;
-                advancedcamera$transitionTicks = 0;
+                advancedcamera$transitionUpdates = 0;
             }
 
             // t steps through 0, 1/8 … 7/8; at t = 0.5 the eased factor is 0.75, so most of the
             // movement happens early.
-            double t = (double) advancedcamera$transitionTicks / ADVANCEDCAMERA_FIRST_TRANSITION_TICKS;
+            double t = (double) advancedcamera$transitionUpdates / ADVANCEDCAMERA_FIRST_TRANSITION_UPDATES;
             if (t >= 1.0) {
                 // Transition done; snap to eye pos
                 advancedcamera$transitionToFirst = false;
@@ -134,7 +134,7 @@ public abstract class CameraMixin {
             class_243 blended = advancedcamera$lastThirdPersonPos.method_35590(eyePos, eased); // lerp
 
             this.method_19322(blended);
-            advancedcamera$transitionTicks++;
+            advancedcamera$transitionUpdates++;
             return;
         }
 
@@ -317,6 +317,6 @@ public abstract class CameraMixin {
         advancedcamera$lastThirdPersonPos = finalPos;
         // Any completed third-person frame cancels a blend still in progress.
         advancedcamera$transitionToFirst = false;
-        advancedcamera$transitionTicks = 0;
+        advancedcamera$transitionUpdates = 0;
     }
 }
