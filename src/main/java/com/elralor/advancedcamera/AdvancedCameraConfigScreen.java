@@ -109,7 +109,7 @@ public class AdvancedCameraConfigScreen extends class_437 {
         updateMaxScroll();
 
         // --- Bottom buttons: Reset & Done ---
-        int buttonsY = this.field_22790 - 25 - 22 * 2; // two stacked buttons with spacing
+        int buttonsY = this.field_22790 - 25 - ROW_HEIGHT * 2; // two stacked buttons with spacing
 
         // These buttons are not in rows, so scrolling never moves or hides them.
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Reset to Defaults"), b -> resetToDefaults())
@@ -117,7 +117,7 @@ public class AdvancedCameraConfigScreen extends class_437 {
                 .method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> this.method_25419())
-                .method_46434(centerX - 100, buttonsY + 22 + 4, 200, 20)
+                .method_46434(centerX - 100, buttonsY + ROW_HEIGHT + 4, 200, 20)
                 .method_46431());
     }
 
@@ -125,11 +125,9 @@ public class AdvancedCameraConfigScreen extends class_437 {
             int centerX, int y, int labelWidth, int btnSize,
             String labelPrefix, DoubleSupplier getter, DoubleConsumer setter, double step
     ) {
-        int currentY = y;
-
         // Label button in middle (value display)
         class_4185 labelButton = class_4185.method_46430(makeLabel(labelPrefix, getter.getAsDouble()), b -> {})
-                .method_46434(centerX - labelWidth / 2, currentY, labelWidth, 20)
+                .method_46434(centerX - labelWidth / 2, y, labelWidth, 20)
                 .method_46431();
         this.method_37063(labelButton);
 
@@ -137,8 +135,7 @@ public class AdvancedCameraConfigScreen extends class_437 {
         class_4185 minusButton = class_4185.method_46430(class_2561.method_43470("-"), b -> {
                     // The value is read fresh on every press, so steps accumulate. Only Smoothing
                     // has bounds.
-                    double v = getter.getAsDouble() - step;
-                    setter.accept(v);
+                    setter.accept(getter.getAsDouble() - step);
                     // Smoothing is recognised by its label text. Renaming the label drops this
                     // clamp, but the setter's own clamp stays.
                     if ("Smoothing".equals(labelPrefix)) {
@@ -148,20 +145,19 @@ public class AdvancedCameraConfigScreen extends class_437 {
                     // unclamped one.
                     labelButton.method_25355(makeLabel(labelPrefix, getter.getAsDouble()));
                 })
-                .method_46434(centerX - labelWidth / 2 - btnSize - 4, currentY, btnSize, 20)
+                .method_46434(centerX - labelWidth / 2 - btnSize - 4, y, btnSize, 20)
                 .method_46431();
         this.method_37063(minusButton);
 
         // Plus button
         class_4185 plusButton = class_4185.method_46430(class_2561.method_43470("+"), b -> {
-                    double v = getter.getAsDouble() + step;
-                    setter.accept(v);
+                    setter.accept(getter.getAsDouble() + step);
                     if ("Smoothing".equals(labelPrefix)) {
                         clampSmoothing();
                     }
                     labelButton.method_25355(makeLabel(labelPrefix, getter.getAsDouble()));
                 })
-                .method_46434(centerX + labelWidth / 2 + 4, currentY, btnSize, 20)
+                .method_46434(centerX + labelWidth / 2 + 4, y, btnSize, 20)
                 .method_46431();
         this.method_37063(plusButton);
 
