@@ -5,10 +5,11 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_1753;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
-import net.minecraft.class_746;
 
 /**
  * Client entry point: loads the config into the camera and handles the two keys.
@@ -42,10 +43,10 @@ public class AdvancedCameraClient implements ClientModInitializer {
         });
     }
 
-    /** The same test as the camera's: a bow in the main or the off hand. */
-    private static boolean holdsBow(class_746 player) {
-        return player != null
-                && (player.method_6047().method_7909() instanceof class_1753
-                || player.method_6079().method_7909() instanceof class_1753);
+    /** A bow in the main or the off hand: the bow preset's test, for the camera and the invert key alike. */
+    public static boolean holdsBow(class_1297 entity) {
+        return entity instanceof class_1309 living
+                && (living.method_6047().method_7909() instanceof class_1753
+                || living.method_6079().method_7909() instanceof class_1753);
     }
 }

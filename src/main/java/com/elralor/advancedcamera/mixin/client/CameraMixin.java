@@ -6,10 +6,7 @@ import com.elralor.advancedcamera.CameraPositionManager;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1297;
-import net.minecraft.class_1309;
 import net.minecraft.class_1496;
-import net.minecraft.class_1753;
-import net.minecraft.class_1799;
 import net.minecraft.class_1922;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
@@ -170,13 +167,7 @@ public abstract class CameraMixin {
         class_243 dir = offset.method_1029(); // unit vector
 
         // Detect if the entity holds a bow
-        boolean combatMode = false;
-        if (e instanceof class_1309 living) {
-            class_1799 main = living.method_6047();
-            class_1799 off  = living.method_6079();
-            combatMode = main.method_7909() instanceof class_1753
-                    || off.method_7909()  instanceof class_1753;
-        }
+        boolean combatMode = AdvancedCameraClient.holdsBow(e);
 
         // Base distances depending on mode
         double baseTargetDist;
