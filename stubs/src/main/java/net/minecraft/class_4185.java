@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ButtonWidget (class_4185): message, bounds, visibility and press action.
+// Stand-in for Minecraft's ButtonWidget (class_4185): message, position, visibility and press action.
 package net.minecraft;
 
 public class class_4185 implements class_364 {
@@ -6,17 +6,13 @@ public class class_4185 implements class_364 {
     public class_2561 message;
     public final int x;
     public int y;
-    public final int width;
-    public final int height;
     private final class_4241 onPress;
 
-    private class_4185(class_2561 message, class_4241 onPress, int x, int y, int width, int height) {
+    private class_4185(class_2561 message, class_4241 onPress, int x, int y) {
         this.message = message;
         this.onPress = onPress;
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
     }
 
     public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
@@ -40,24 +36,21 @@ public class class_4185 implements class_364 {
         private final class_4241 onPress;
         private int x;
         private int y;
-        private int width;
-        private int height;
 
         class_7840(class_2561 message, class_4241 onPress) {
             this.message = message;
             this.onPress = onPress;
         }
 
+        /** Only the position is kept: nothing here reads a button's size. */
         public class_7840 method_46434(int x, int y, int width, int height) {
             this.x = x;
             this.y = y;
-            this.width = width;
-            this.height = height;
             return this;
         }
 
         public class_4185 method_46431() {
-            return new class_4185(message, onPress, x, y, width, height);
+            return new class_4185(message, onPress, x, y);
         }
     }
 
