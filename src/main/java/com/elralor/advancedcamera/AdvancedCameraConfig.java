@@ -54,18 +54,21 @@ public class AdvancedCameraConfig {
             // A missing file is not an error. Defaults are returned and nothing is written; the
             // file first appears on save().
             if (CONFIG_FILE.exists()) {
-                FileReader reader = new FileReader(CONFIG_FILE);
-                AdvancedCameraConfig cfg =
-                        GSON.fromJson(reader, AdvancedCameraConfig.class);
-                reader.close();
-                return cfg;
+                try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                    AdvancedCameraConfig cfg =
+                            GSON.fromJson(reader, AdvancedCameraConfig.class);
+                    // An empty file parses to null: fall through to the defaults.
+                    if (cfg != null) {
+                        return cfg;
+                    }
+                }
             }
         } catch (Exception e) {
             // Any read or parse failure is printed and swallowed, so the caller still gets
             // defaults.
             e.printStackTrace();
         }
-        // If we got here, either the file didn't exist or reading failed.
+        // If we got here, the file didn't exist, was empty or reading failed.
         // Return a new instance with all fields at their defaults.
         return new AdvancedCameraConfig();
     }

@@ -32,4 +32,11 @@ class AdvancedCameraConfigTest {
         assertEquals(0.2, cfg.CAM_SMOOTHING);
         assertFalse(Files.exists(FILE));
     }
+
+    @Test
+    void emptyFileGivesDefaults() throws IOException {
+        Files.createDirectories(FILE.getParent());
+        Files.writeString(FILE, "");
+        assertEquals(4.0, AdvancedCameraConfig.load().CAM_Z_DEFAULT);
+    }
 }
